@@ -1,0 +1,33 @@
+package me.ltype.lightniwa.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.RecyclerView;
+import android.view.animation.AnimationUtils;
+
+import me.ltype.lightniwa.R;
+
+/**
+ * Messages are handled on the looper of the thread that created this handler, so list updates from
+ * network callbacks happen there.
+ */
+class BookListRefreshHandler extends Handler {
+    final BookListAdapter2 adapter;
+
+    BookListRefreshHandler(BookListAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Message 10: loading finished, stop the spinner and redraw the list
+        if (msg.what == 10 && adapter.refreshLayout != null) {
+            // The fragment's view must still exist when this message arrives.
+            adapter.refreshLayout.setRefreshing(false);
+            ((RecyclerView) adapter.fragment.getView().findViewById(R.id.recycler_list))
+                    .setLayoutAnimation(AnimationUtils.loadLayoutAnimation(adapter.activity,
+                            R.anim.list_layer_from_bottom));
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package me.ltype.lightniwa.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Keeps the row's root view and the position passed in when the holder was created.
+ */
+public class BookViewHolder2 extends RecyclerView.ViewHolder {
+    View view;
+    private int position;
+
+    public BookViewHolder2(View v, int position) {
+        super(v);
+        this.view = v;
+        this.position = position;
+    }
+}

@@ -1,0 +1,8 @@
+package me.ltype.lightniwa.db;
+
+public class EmptySqlPart implements SqlPart {
+    @Override
+    public String toSql() {
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package me.ltype.lightniwa.db;
+
+public class OrderByClause implements SqlPart {
+    private String[] columns;
+    private boolean[] ascending; // null for omitted.
+
+    @Override
+    public String toSql() {
+        StringBuilder builder = new StringBuilder();
+        int length = columns.length;
+        for (int i = 0; i < length; ++i) {
+            if (i > 0) builder.append(", ");
+            builder.append(columns[i]);
+
+            if (ascending != null) {
+                builder.append(ascending[i] ? " ASC" : " DESC");
+            }
+        }
+
+        return builder.toString();
+    }
+}

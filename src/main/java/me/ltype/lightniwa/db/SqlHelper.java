@@ -1,0 +1,4 @@
+package me.ltype.lightniwa.db;
+
+class SqlHelper {
+}

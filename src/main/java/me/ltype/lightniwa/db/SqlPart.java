@@ -1,0 +1,5 @@
+package me.ltype.lightniwa.db;
+
+public interface SqlPart extends Cloneable {
+    String toSql();
+}
