@@ -1,5 +1,12 @@
 package me.ltype.lightniwa.adapter;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -46,13 +53,13 @@ public class AnimeBookAdapter extends RecyclerView.Adapter {
      * Bound to the constructing thread's looper. Both success and error post message 10 to it.
      */
     private Handler handler = new AnimeRefreshHandler(this);
-    private com.b.a.s requestQueue;
+    private RequestQueue requestQueue;
 
     public AnimeBookAdapter(Activity current, Fragment f, String animeId, boolean forceRefresh, RefreshImmediatelySwipeToRefreshLayout refresh) {
         activity = (AnimeAeraActivity)current;
         fragment = f;
         refreshLayout = refresh;
-        requestQueue = com.b.a.a.p.a(activity);
+        requestQueue = Volley.newRequestQueue(activity);
         // A cached list is reused as is. Otherwise this adapter's empty list becomes the cache
         // entry for animeId.
         if (bookCache.containsKey(animeId)) {
@@ -64,7 +71,7 @@ public class AnimeBookAdapter extends RecyclerView.Adapter {
         // refresh is forced.
         if (this.books.size() <= 0 || forceRefresh) {
             if (!refreshLayout.isRefreshing()) refreshLayout.setRefreshing(true);
-            requestQueue.a(new com.b.a.a.o(
+            requestQueue.add(new StringRequest(
                     0,
                     "http://api.example/api/v1/anime/" + animeId,
                     AnimeResponseListener.create(this),
@@ -77,24 +84,24 @@ public class AnimeBookAdapter extends RecyclerView.Adapter {
      * An error ends the loading state the same way as success, and the current list is left
      * untouched.
      */
-    void onRequestError(com.b.a.ab error) {
+    void onRequestError(VolleyError error) {
         handler.sendEmptyMessage(10);
     }
 
     void parseBooks(String response) {
-        com.a.a.b_2 json = com.a.a.a_2.c(response);
+        JSONArray json = JSON.parseArray(response);
         // Clearing in place also empties the cached list shared with other adapters for this
         // anime.
         books.clear();
         for (int i = 0; i < json.size(); i += 1) {
-            com.a.a.e o = json.a(i);
+            JSONObject o = json.getJSONObject(i);
             Book book = new Book();
-            book.setBookId(o.f("book_id"));
-            book.setName(o.f("book_name"));
-            book.setAuthor(o.f("author"));
-            book.setIllustrator(o.f("illustrator"));
-            book.setPublisher(o.f("publisher"));
-            book.setCover(o.f("book_cover"));
+            book.setBookId(o.getString("book_id"));
+            book.setName(o.getString("book_name"));
+            book.setAuthor(o.getString("author"));
+            book.setIllustrator(o.getString("illustrator"));
+            book.setPublisher(o.getString("publisher"));
+            book.setCover(o.getString("book_cover"));
             books.add(book);
         }
         handler.sendEmptyMessage(10);

@@ -1,5 +1,11 @@
 package me.ltype.lightniwa.adapter;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,7 +39,7 @@ public class BookListAdapter3 extends RecyclerView.Adapter {
     Activity activity;
     Fragment fragment;
     RefreshImmediatelySwipeToRefreshLayout refreshLayout;
-    private com.b.a.s requestQueue;
+    private RequestQueue requestQueue;
     // Shared by all adapter instances, so the list survives recreation
     private static List books = new ArrayList<>();
     private Handler handler = new RefreshHandler(this);
@@ -43,7 +49,7 @@ public class BookListAdapter3 extends RecyclerView.Adapter {
         this.activity = activity;
         this.fragment = fragment;
         this.refreshLayout = refreshLayout;
-        this.requestQueue = com.b.a.a.p.a(this.activity);
+        this.requestQueue = Volley.newRequestQueue(this.activity);
         // Only load when nothing is cached yet or a reload is forced
         if (books.size() > 0 && !force) {
             return;
@@ -56,14 +62,14 @@ public class BookListAdapter3 extends RecyclerView.Adapter {
             new HeaderRequest(this, 0, UrlFactory.getUrl(1), BookListCallback.create(this),
                 BookListErrorListener2.create(this));
 
-        this.requestQueue.a(request);
+        this.requestQueue.add(request);
     }
 
     /**
      * Failure posts the same message 10 as success, so the handler runs either way; the book list
      * stays as it was.
      */
-    void onLoadError(com.b.a.ab error) {
+    void onLoadError(VolleyError error) {
         handler.sendEmptyMessage(10);
     }
 
@@ -73,16 +79,16 @@ public class BookListAdapter3 extends RecyclerView.Adapter {
      */
     void parseBookList(String json) {
         books.clear();
-        com.a.a.b_2 array = com.a.a.a_2.c(json);
+        JSONArray array = JSON.parseArray(json);
         for (int i = 0; i < array.size(); i++) {
-            com.a.a.e object = array.a(i);
+            JSONObject object = array.getJSONObject(i);
             Book book = new Book();
-            book.setBookId(object.f("book_id"));
-            book.setAuthor(object.f("author"));
-            book.setIllustrator(object.f("illustrator"));
-            book.setPublisher(object.f("publisher"));
-            book.setName(object.f("book_name"));
-            book.setCover(object.f("book_cover"));
+            book.setBookId(object.getString("book_id"));
+            book.setAuthor(object.getString("author"));
+            book.setIllustrator(object.getString("illustrator"));
+            book.setPublisher(object.getString("publisher"));
+            book.setName(object.getString("book_name"));
+            book.setCover(object.getString("book_cover"));
             books.add(book);
         }
         handler.sendEmptyMessage(10);
@@ -109,7 +115,7 @@ public class BookListAdapter3 extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(ItemViewHolder holder, int position) {
-        View itemView = holder.view;
+        View itemView = holder.itemView;
         SimpleDraweeView imageView = (SimpleDraweeView) itemView.findViewById(R.id.book_cover);
 
         TextView titleView = (TextView) itemView.findViewById(R.id.book_name);

@@ -1,9 +1,11 @@
 package me.ltype.lightniwa.adapter;
 
+import com.android.volley.Response;
+
 /**
  * Passes the response to the adapter; a non-String response throws ClassCastException.
  */
-final class BookListCallback implements com.b.a.w {
+final class BookListCallback implements Response.Listener {
 
   private final BookListAdapter3 adapter;
 
@@ -11,12 +13,12 @@ final class BookListCallback implements com.b.a.w {
     this.adapter = adapter;
   }
 
-  public static com.b.a.w create(BookListAdapter3 adapter) {
+  public static Response.Listener create(BookListAdapter3 adapter) {
     return new BookListCallback(adapter);
   }
 
   @Override
-  public void a(Object o) {
+  public void onResponse(Object o) {
     adapter.parseBookList((String) o);
   }
 }

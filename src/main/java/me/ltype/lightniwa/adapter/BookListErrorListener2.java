@@ -1,9 +1,12 @@
 package me.ltype.lightniwa.adapter;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Sends a failed load to the adapter, which posts the same message as a successful one.
  */
-final class BookListErrorListener2 implements com.b.a.v {
+final class BookListErrorListener2 implements Response.ErrorListener {
 
   private final BookListAdapter3 adapter;
 
@@ -11,12 +14,12 @@ final class BookListErrorListener2 implements com.b.a.v {
     this.adapter = adapter;
   }
 
-  public static com.b.a.v create(BookListAdapter3 adapter) {
+  public static Response.ErrorListener create(BookListAdapter3 adapter) {
     return new BookListErrorListener2(adapter);
   }
 
   @Override
-  public void a(com.b.a.ab volleyError) {
+  public void onErrorResponse(VolleyError volleyError) {
     adapter.onLoadError(volleyError);
   }
 }

@@ -12,7 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,17 +182,17 @@ public class ReadingAdapter extends RecyclerView.Adapter {
 			String pathName = path;
 			String imagePath = bookId + pathName;
 
-			com.facebook.imagepipeline.d.d resizeOptions = new com.facebook.imagepipeline.d.d(pageWidth, pageHeight);
+			ResizeOptions resizeOptions = new ResizeOptions(pageWidth, pageHeight);
 
-			com.facebook.imagepipeline.k.a_2 imageRequest = com.facebook.imagepipeline.k.d
-					.a(
+			ImageRequest imageRequest = ImageRequestBuilder
+					.newBuilderWithSource(
 							Uri.parse("file://" + StoragePaths.bookDir
-									+ "/" + imagePath)).a(resizeOptions).l();
+									+ "/" + imagePath)).setResizeOptions(resizeOptions).build();
 
 			// 图片加载器
-			com.facebook.drawee.b.a_2 draweeController = com.facebook.drawee.backends.pipeline.a_2.a().b(imageRequest).a(frescoView.getController()).g();
-			com.facebook.drawee.d.a_2 hierarchy = frescoView.getHierarchy();
-			hierarchy.a(com.facebook.drawee.c.q.FIT_CENTER);
+			DraweeController draweeController = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(frescoView.getController()).build();
+			GenericDraweeHierarchy hierarchy = frescoView.getHierarchy();
+			hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
 			frescoView.setController(draweeController);
 			frescoView.setMaxHeight(pageHeight);
 			frescoView.setMinimumWidth(pageWidth);

@@ -1,5 +1,11 @@
 package me.ltype.lightniwa.adapter;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,7 +42,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
     private List books= new ArrayList();
     private Fragment fragment;
     RefreshImmediatelySwipeToRefreshLayout refreshLayout;
-    private com.b.a.s requestQueue;
+    private RequestQueue requestQueue;
     /**
      * Message 10 stops the refresh indicator. Both the success path and the error path send it.
      */
@@ -47,7 +53,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         this.activity = (SearchActivity) activity;
         this.fragment = fragment;
         this.refreshLayout = refreshLayout;
-        this.requestQueue = com.b.a.a.p.a(this.activity);
+        this.requestQueue = Volley.newRequestQueue(this.activity);
         // refreshLayout may be null. In that case no spinner is shown or stopped.
         if(this.refreshLayout != null){
             this.refreshLayout.setRefreshing(true);
@@ -56,7 +62,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         // The request is queued at construction, so each adapter issues exactly one search for its
         // keyword. The keyword goes through ReaderUtil.encode before it is put in the query
         // string.
-        this.requestQueue.a(new SearchRequest(this,
+        this.requestQueue.add(new SearchRequest(this,
                 0,
                 "http://api.example/api/v1/search?keyWord="+ ReaderUtil.encode(keyword),
                 SearchResultListener.create(this),
@@ -69,7 +75,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
      * A failure only stops the indicator. The list and the no-result view keep their current
      * state.
      */
-    void onSearchError(com.b.a.ab error) {
+    void onSearchError(VolleyError error) {
         this.handler.sendEmptyMessage(10);
     }
 
@@ -78,17 +84,17 @@ public class SearchAdapter extends RecyclerView.Adapter {
      * items after the existing ones.
      */
     void parseBooks(String request){
-        com.a.a.b_2 results = com.a.a.a_2.c(request);
+        JSONArray results = JSON.parseArray(request);
 
         for(int i=0;i<results.size();i++){
-            com.a.a.e item = results.a(i);
+            JSONObject item = results.getJSONObject(i);
             Book book = new Book();
-            book.setBookId(item.f("id"));
-            book.setName(item.f("name"));
-            book.setAuthor(item.f("author"));
-            book.setIllustrator(item.f("illustrator"));
-            book.setPublisher(item.f("publisher"));
-            book.setCover(item.f("cover"));
+            book.setBookId(item.getString("id"));
+            book.setName(item.getString("name"));
+            book.setAuthor(item.getString("author"));
+            book.setIllustrator(item.getString("illustrator"));
+            book.setPublisher(item.getString("publisher"));
+            book.setCover(item.getString("cover"));
             this.books.add(book);
         }
         this.notifyDataSetChanged();

@@ -1,10 +1,13 @@
 package me.ltype.lightniwa.adapter;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Returns the key given at creation along with the error, so the owner can tell which load failed.
  */
 final class VolumeErrorListener
-        implements com.b.a.v {
+        implements Response.ErrorListener {
     private final UiHandlers owner;
     private final String key;
 
@@ -13,12 +16,12 @@ final class VolumeErrorListener
         this.key = key;
     }
 
-    public static com.b.a.v create(UiHandlers owner, String key){
+    public static Response.ErrorListener create(UiHandlers owner, String key){
         return new VolumeErrorListener(owner, key);
     }
 
     @Override
-    public void a(com.b.a.ab error) {
+    public void onErrorResponse(VolleyError error) {
         this.owner.onVolumeError(this.key, error);
     }
 }

@@ -1,11 +1,13 @@
 package me.ltype.lightniwa.adapter;
 
+import com.android.volley.Response;
+
 /**
  * Returns the key given at creation along with the response, so the owner can tell which load
  * finished.
  */
 final class VolumeLoadListener
-        implements com.b.a.w {
+        implements Response.Listener {
     private final UiHandlers owner;
     private final String key;
 
@@ -14,12 +16,12 @@ final class VolumeLoadListener
         this.key = key;
     }
 
-    public static com.b.a.w create(UiHandlers owner, String key){
+    public static Response.Listener create(UiHandlers owner, String key){
         return new VolumeLoadListener(owner, key);
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         this.owner.onVolumesLoaded(this.key, (String)response);
     }
 }

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.a.a.e;
-import com.c.a.al;
-import com.c.a.an;
-import com.c.a.ap;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,13 +55,13 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
         File target = new File(cacheDir, volumeName);
         if (!isInsideCacheDir(target)) return finished;
         String url = "http://books.example/download/volume/" + volumeName;
-        al request = new an().a(url).a();
+        Request request = new Request.Builder().url(url).build();
         try {
-            ap resp = HttpUtils.execute(request);
-            if (resp.c() != 200) return finished;
-            downloadStream = resp.f().c();
+            Response resp = HttpUtils.execute(request);
+            if (resp.code() != 200) return finished;
+            downloadStream = resp.body().byteStream();
             byte[] buff = new byte[4096];
-            long total = resp.f().b();
+            long total = resp.body().contentLength();
             long count = 0;
             int read = 0;
             publishProgress(count, total);
@@ -125,15 +125,15 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
                 if (!BookListAdapter.bookMap.containsKey(bookName)) {
                     String bookInfoDir = StoragePaths.bookDir + "/" + bookName + "/" + volumeName;
                     String bookInfo = ChapterPages.readFile(bookInfoDir + "/info/book.json");
-                    e json = com.a.a.a_2.b(bookInfo);
+                    JSONObject json = JSON.parseObject(bookInfo);
                     Book book = new Book();
-                    book.setBookId(json.f("book_id"));
-                    book.setName(json.f("name"));
-                    book.setAuthor(json.f("author"));
-                    book.setIllustrator(json.f("illustrator"));
-                    book.setPublisher(json.f("publisher"));
-                    book.setCover(json.f("cover"));
-                    book.setDescription(json.f("description"));
+                    book.setBookId(json.getString("book_id"));
+                    book.setName(json.getString("name"));
+                    book.setAuthor(json.getString("author"));
+                    book.setIllustrator(json.getString("illustrator"));
+                    book.setPublisher(json.getString("publisher"));
+                    book.setCover(json.getString("cover"));
+                    book.setDescription(json.getString("description"));
                     BookshelfFragment.reloadOnResume = true;
                 }
             } catch (Exception e) {
