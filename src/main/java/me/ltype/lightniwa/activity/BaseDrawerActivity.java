@@ -301,7 +301,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity {
 
 
 
-    private void openProfile(View v) {
+    void handleFloatingClick(View v) {
         startActivity(new Intent(this, ProfileActivity.class));
     }
 
@@ -360,7 +360,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity {
         navListView.setOnItemClickListener(BookItemClickListener.create(this));
     }
 
-    private void onNavItemClick(AdapterView parent, View view, int position, long id) {
+    final void handleBookItemClick(AdapterView parent, View view, int position, long id) {
         // Position 0 is the header view, so rows are shifted by one to index navItems.
         if (position != 0) selectNavItem(((PageInfo) navItems.get(position - 1)).offset);
     }
