@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
 
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ import me.ltype.lightniwa.activity.VolumeActivity;
 import me.ltype.lightniwa.fragment.BookshelfFragment;
 import me.ltype.lightniwa.model.Book;
 import me.ltype.lightniwa.provider.BooksTable;
+import me.ltype.lightniwa.provider.ChaptersTable;
 import me.ltype.lightniwa.provider.VolumesTable;
 import me.ltype.lightniwa.storage.StoragePaths;
 
@@ -112,10 +114,21 @@ public class BookListAdapter extends RecyclerView.Adapter {
 
         SimpleDialog.Builder builder = new SimpleDialog.Builder(
                 R.style.SimpleDialogLight) {
+            @Override
+            public void onPositiveActionClicked(DialogFragment fragment) {
+                String[] bookId = new String[]{book.getBookId()};
+                resolver.delete(BooksTable.CONTENT_URI, "book_id=?", bookId);
+                resolver.delete(VolumesTable.CONTENT_URI, "book_id=?", bookId);
+                resolver.delete(ChaptersTable.CONTENT_URI, "book_id=?", bookId);
+                books.remove(book);
+                bookMap.remove(book.getBookId());
+                notifyDataSetChanged();
+                super.onPositiveActionClicked(fragment);
+            }
         };
         // 内容、标题、确认、取消
-        builder.d(book.getName()).a("删除").b("确定").c("取消");
-        com.rey.material.app.l.a(builder).show(this.activity.getSupportFragmentManager(), null);
+        builder.message(book.getName()).title("删除").positiveAction("确定").negativeAction("取消");
+        DialogFragment.newInstance(builder).show(this.activity.getSupportFragmentManager(), null);
 
         return true;
     }

@@ -9,8 +9,8 @@ import me.ltype.lightniwa.provider.DatabaseHelper;
 public class LightNiwaApplication extends Application {
 
   private SQLiteOpenHelper databaseHelper;
-  String databaseName = "LightNiwa";
-  int databaseVersion = 1;
+  public final String databaseName = "LightNiwa";
+  public final int databaseVersion = 1;
 
   /**
    * Throws ClassCastException unless the application context is a LightNiwaApplication.
