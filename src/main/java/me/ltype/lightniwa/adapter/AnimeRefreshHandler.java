@@ -24,7 +24,7 @@ class AnimeRefreshHandler extends Handler {
         if (msg.what == 10 && adapter.refreshLayout != null) {
             // The fragment's view must still exist when this message arrives.
             adapter.refreshLayout.setRefreshing(false);
-            ((RecyclerView) adapter.fragment.getView().findViewById(R.id.recycler_list))
+            ((RecyclerView) adapter.fragment.getView().findViewById(R.id.recyclerView))
                     .setLayoutAnimation(AnimationUtils.loadLayoutAnimation(adapter.activity,
                             R.anim.list_layer_from_bottom));
             adapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ class RefreshHandler extends Handler {
 		if (msg.what == 10) {
 			if (owner.refreshLayout != null) {
 				owner.refreshLayout.setRefreshing(false);
-				RecyclerView bookList = (RecyclerView) owner.fragment.getView().findViewById(R.id.book_listView);
+				RecyclerView bookList = (RecyclerView) owner.fragment.getView().findViewById(R.id.recyclerView);
 				bookList.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(owner.activity, R.anim.layout_animation_fall_down));
 				owner.notifyDataSetChanged();
 			}
