@@ -58,7 +58,7 @@ public class SearchActivity extends BaseDrawerActivity {
         toolbar.setNavigationOnClickListener(SearchClickListener.create(this));
     }
 
-    private void openProfile(View v) {
+    void handleFloatingClick(View v) {
         onBackPressed();
     }
 

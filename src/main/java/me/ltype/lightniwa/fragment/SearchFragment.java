@@ -56,7 +56,7 @@ public class SearchFragment extends BaseFragment {
 	/**
 	 * The "keyWord" extra must be present, because trim is called on it.
 	 */
-	public void loadSearchResults() {
+	public void reload() {
 		keyWord = getActivity().getIntent().getStringExtra("keyWord").trim();
 		adapter = new SearchAdapter(getActivity(), this, keyWord, refreshLayout);
 		recyclerView.setAdapter(adapter);
