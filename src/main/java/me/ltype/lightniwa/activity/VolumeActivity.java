@@ -49,7 +49,7 @@ public class VolumeActivity extends BaseDrawerActivity {
         toolbar.setNavigationOnClickListener(VolumeActionClickListener.create(this));
     }
 
-    private void openProfile(View v) {
+    final void openInfo(View v) {
         onBackPressed();
     }
 

@@ -29,7 +29,7 @@ class DownloadHandler extends Handler {
     final void openChapterList(View view){
         Intent intent =  new Intent(this.owner.activity,ChapterActivity.class);
         intent.putExtra("volumeId",
-                ((Volume) this.owner.volumes.get(this.owner.holder.position -1)).getVolumeIndex()
+                ((Volume) this.owner.volumes.get(this.owner.holder.position -1)).getVolumeId()
         );
         intent.putExtra("volumeName",
                 ((Volume) this.owner.volumes.get(this.owner.holder.position -1)).getName()
