@@ -1,10 +1,13 @@
 package me.ltype.lightniwa.activity;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import me.ltype.lightniwa.R;
+import me.ltype.lightniwa.adapter.ChapterAdapter;
 
 public class ChapterActivity extends BaseDrawerActivity {
     @Override
@@ -18,6 +21,9 @@ public class ChapterActivity extends BaseDrawerActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chapter);
+        RecyclerView chapterList = (RecyclerView) findViewById(R.id.chapter_list);
+        chapterList.setLayoutManager(new LinearLayoutManager(this));
+        chapterList.setAdapter(new ChapterAdapter(this));
     }
 
 
@@ -31,7 +37,7 @@ public class ChapterActivity extends BaseDrawerActivity {
         toolbar.setNavigationOnClickListener(ChapterClickListener.create(this));
     }
 
-    private void openProfile(View v) {
+    void handleFloatingClick(View v) {
         onBackPressed();
     }
 }

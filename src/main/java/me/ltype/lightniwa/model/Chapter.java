@@ -24,6 +24,10 @@ public class Chapter {
     return name;
   }
 
+  public String getBookId() {
+    return bookId;
+  }
+
   public void setBookId(String bookId) {
     this.bookId = bookId;
   }
