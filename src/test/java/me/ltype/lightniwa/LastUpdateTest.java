@@ -17,7 +17,6 @@ import me.ltype.lightniwa.activity.LastUpdateActivity;
 import me.ltype.lightniwa.activity.MainActivity;
 import me.ltype.lightniwa.activity.VolumeActivity;
 import me.ltype.lightniwa.fragment.LastUpdateFragment;
-import me.ltype.lightniwa.stub.BookServer;
 import me.ltype.lightniwa.view.RefreshImmediatelySwipeToRefreshLayout;
 
 public class LastUpdateTest extends RunningApp {
@@ -40,10 +39,11 @@ public class LastUpdateTest extends RunningApp {
         waitUntil(() -> !refresh.isRefreshing());
         assertEquals(Arrays.asList("春日的魔法书", "轻之庭新手指南", "夏夜与星之歌"), texts(list, R.id.book_name));
 
-        server.stop();
-        swipe(refresh);
-        waitUntil(() -> !refresh.isRefreshing());
-        server = BookServer.start();
+        whileServerFails(() -> {
+            swipe(refresh);
+            waitUntil(() -> !refresh.isRefreshing());
+            return null;
+        });
         assertEquals(3, texts(list, R.id.book_name).size());
 
         click(list.getChildAt(1));
