@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 
 import org.junit.Test;
 
@@ -48,9 +47,7 @@ public class AnimeAreaTest extends RunningApp {
     @Test
     public void opensOnTheCurrentQuarterAndListsEachSeason() throws Exception {
         MainActivity main = launch();
-        ListView nav = (ListView) main.findViewById(R.id.navListView);
-        nav.performItemClick(nav.getChildAt(3), 3, 3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        navigate(main, 3);
         AnimeAeraActivity screen = opened(main, AnimeAeraActivity.class);
         loaded(screen);
         ViewPager pager = (ViewPager) screen.findViewById(R.id.volume_pager);

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.rey.material.app.Dialog;
@@ -82,7 +83,7 @@ public class BookshelfTest extends RunningApp {
         assertEquals("7", volumes.getStringExtra("bookId"));
         assertEquals("Seven", volumes.getStringExtra("bookName"));
 
-        click(((android.view.View) shelf.getParent().getParent()).findViewById(R.id.fab));
+        click(((View) shelf.getParent().getParent()).findViewById(R.id.fab));
         Intent defaultBook = shadowOf(main).getNextStartedActivity();
         assertEquals("1", defaultBook.getStringExtra("bookId"));
         assertEquals(main.getString(R.string.default_book_text), defaultBook.getStringExtra("bookName"));

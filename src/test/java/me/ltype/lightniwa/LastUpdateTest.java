@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 
 import org.junit.Test;
 
@@ -55,9 +54,7 @@ public class LastUpdateTest extends RunningApp {
     @Test
     public void drawerScreenListsNewestBooks() throws Exception {
         MainActivity main = launch();
-        ListView nav = (ListView) main.findViewById(R.id.navListView);
-        nav.performItemClick(nav.getChildAt(2), 2, 2);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        navigate(main, 2);
         LastUpdateActivity screen = opened(main, LastUpdateActivity.class);
         final RefreshImmediatelySwipeToRefreshLayout refresh =
                 (RefreshImmediatelySwipeToRefreshLayout) screen.findViewById(R.id.refresh_layout);

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
@@ -28,16 +33,9 @@ import me.ltype.lightniwa.activity.SettingActivity;
 
 public class MainScreenTest extends RunningApp {
 
-    private static void clickRow(android.app.Activity activity, int position) {
-        ListView nav = (ListView) activity.findViewById(R.id.navListView);
-        nav.performItemClick(nav.getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
     /** Lets the drawer's slide finish: it moves on each frame that draws it. */
-    private static void settle(android.app.Activity activity) {
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888));
+    private static void settle(Activity activity) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 40; frame++) {
             activity.getWindow().getDecorView().draw(canvas);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -49,11 +47,12 @@ public class MainScreenTest extends RunningApp {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("name", "Ayu").putString("email", "ayu@example.com").commit();
         MainActivity main = launch();
-        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.volume_pager);
+        ViewPager pager = (ViewPager) main.findViewById(R.id.volume_pager);
         assertEquals("书架", pager.getAdapter().getPageTitle(0));
         assertEquals("最近更新", pager.getAdapter().getPageTitle(1));
         ListView nav = (ListView) main.findViewById(R.id.navListView);
         assertEquals(6, nav.getAdapter().getCount());
+        assertEquals("every row is laid out", 6, nav.getChildCount());
         assertEquals("Ayu", ((TextView) main.findViewById(R.id.name)).getText().toString());
         assertEquals("ayu@example.com", ((TextView) main.findViewById(R.id.email)).getText().toString());
     }
@@ -63,19 +62,19 @@ public class MainScreenTest extends RunningApp {
         Class<?>[] screens = {LastUpdateActivity.class, AnimeAeraActivity.class, SettingActivity.class, AboutUsActivity.class};
         for (int row = 0; row < screens.length; row++) {
             MainActivity main = launch();
-            clickRow(main, row + 2);
+            navigate(main, row + 2);
             assertEquals(screens[row].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
         LastUpdateActivity lastUpdate = opened(launchAndClick(2), LastUpdateActivity.class);
-        clickRow(lastUpdate, 1);
-        android.content.Intent home = shadowOf(lastUpdate).getNextStartedActivity();
+        navigate(lastUpdate, 1);
+        Intent home = shadowOf(lastUpdate).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue((home.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     private static MainActivity launchAndClick(int row) {
         MainActivity main = launch();
-        clickRow(main, row);
+        navigate(main, row);
         return main;
     }
 
@@ -84,7 +83,7 @@ public class MainScreenTest extends RunningApp {
         MainActivity main = launch();
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer);
         drawer.openDrawer(GravityCompat.START, false);
-        clickRow(main, 1);
+        navigate(main, 1);
         settle(main);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
@@ -104,9 +103,8 @@ public class MainScreenTest extends RunningApp {
 
         AboutUsActivity about = opened(launchAndClick(5), AboutUsActivity.class);
         assertTrue(((TextView) about.findViewById(R.id.about_us_text)).getText().toString().startsWith("LightNiwa"));
-        Toolbar toolbar = (Toolbar) about.findViewById(R.id.toolbar_with_shadow);
-        assertEquals("关于我们", toolbar.getTitle());
-        click(toolbar.getChildAt(1) instanceof android.widget.ImageButton ? toolbar.getChildAt(1) : toolbar.getChildAt(0));
+        assertEquals("关于我们", ((Toolbar) about.findViewById(R.id.toolbar_with_shadow)).getTitle());
+        back(about);
         assertTrue(about.isFinishing());
     }
 }

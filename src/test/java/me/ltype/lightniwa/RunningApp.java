@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.support.v7.widget.Toolbar;
+import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
@@ -114,6 +117,21 @@ public abstract class RunningApp {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
         }
         return texts;
+    }
+
+    /** A tap on a drawer row; the app navigates after the drawer's fade. */
+    static void navigate(Activity activity, int row) {
+        ListView nav = (ListView) activity.findViewById(R.id.navListView);
+        nav.performItemClick(nav.getChildAt(row), row, row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** A tap on the toolbar's back arrow. */
+    static void back(Activity activity) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar_with_shadow);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) click(toolbar.getChildAt(i));
+        }
     }
 
     static void click(View view) {

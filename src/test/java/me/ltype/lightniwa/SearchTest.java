@@ -76,10 +76,7 @@ public class SearchTest extends RunningApp {
         click(screen.findViewById(R.id.fab));
         assertEquals("1", shadowOf(screen).getNextStartedActivity().getStringExtra("bookId"));
 
-        Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar_with_shadow);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) click(toolbar.getChildAt(i));
-        }
+        back(screen);
         assertTrue(screen.isFinishing());
     }
 }

@@ -13,9 +13,9 @@ import android.preference.PreferenceFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -35,8 +35,7 @@ public class SettingsTest extends RunningApp {
     public void settingsChangeTheReaderOnItsNextOpening() throws Exception {
         ChapterActivity chapters = ReadingTest.firstVolume();
         MainActivity main = launch();
-        ListView nav = (ListView) main.findViewById(R.id.navListView);
-        nav.performItemClick(nav.getChildAt(4), 4, 4);
+        navigate(main, 4);
         SettingActivity settings = opened(main, SettingActivity.class);
         PreferenceFragment preferences = (PreferenceFragment) settings.getFragmentManager().findFragmentById(R.id.setting_content);
         ((EditTextPreference) preferences.findPreference(settings.getString(R.string.pref_reader_font_size))).setText("24");
@@ -44,10 +43,7 @@ public class SettingsTest extends RunningApp {
         ((CheckBoxPreference) preferences.findPreference(settings.getString(R.string.pref_reader_night_mode))).setChecked(true);
         ((CheckBoxPreference) preferences.findPreference(settings.getString(R.string.pref_reader_keep_screen_on))).setChecked(true);
         ((ListPreference) preferences.findPreference(settings.getString(R.string.pref_reader_orientation))).setValue("1");
-        Toolbar toolbar = (Toolbar) settings.findViewById(R.id.toolbar_with_shadow);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) click(toolbar.getChildAt(i));
-        }
+        back(settings);
         assertTrue(settings.isFinishing());
 
         click(((RecyclerView) chapters.findViewById(R.id.chapter_list)).getChildAt(0));
@@ -58,7 +54,7 @@ public class SettingsTest extends RunningApp {
         assertEquals(24f, page.getTextSize(), 0f);
         assertEquals(9f, page.getLineSpacingExtra(), 0f);
         assertEquals(reader.getResources().getColor(R.color.text_dark), page.getCurrentTextColor());
-        assertEquals(2130837566, shadowOf(((android.view.View) pages.getParent()).getBackground()).getCreatedFromResId());
+        assertEquals(2130837566, shadowOf(((View) pages.getParent()).getBackground()).getCreatedFromResId());
         assertEquals(LinearLayoutManager.VERTICAL, ((LinearLayoutManager) pages.getLayoutManager()).getOrientation());
         int keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         assertEquals(keepOn, reader.getWindow().getAttributes().flags & keepOn);
