@@ -38,7 +38,8 @@ public class ReadingTest extends RunningApp {
 
     static RecyclerView pages(ReadingActivity reader) throws Exception {
         RecyclerView pages = (RecyclerView) reader.findViewById(2131624084);
-        waitUntil(() -> pages.getAdapter().getItemCount() > 0);
+        View loading = reader.findViewById(R.id.loading_layout);
+        waitUntil(() -> loading.getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return pages;
     }
