@@ -43,7 +43,6 @@ public class ChapterPages {
 
     public static void unpackVolume(String cacheDir, String bookName, String volumeName) {
         File target = new File(StoragePaths.bookDir + "/" + bookName + "/" + volumeName);
-        byte[] buff = new byte[4096];
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(cacheDir, volumeName)))) {
             String base = target.getCanonicalPath() + File.separator;
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
@@ -51,9 +50,7 @@ public class ChapterPages {
                 if (entry.isDirectory() || !file.getCanonicalPath().startsWith(base)) continue;
                 file.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(file)) {
-                    for (int read = zip.read(buff); read != -1; read = zip.read(buff)) {
-                        out.write(buff, 0, read);
-                    }
+                    copy(zip, out);
                 }
             }
         } catch (IOException e) {
@@ -95,13 +92,17 @@ public class ChapterPages {
     public static String readFile(String path) {
         try (InputStream in = new FileInputStream(path)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buff = new byte[4096];
-            for (int read = in.read(buff); read != -1; read = in.read(buff)) {
-                out.write(buff, 0, read);
-            }
+            copy(in, out);
             return out.toString("UTF-8");
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buff = new byte[4096];
+        for (int read = in.read(buff); read != -1; read = in.read(buff)) {
+            out.write(buff, 0, read);
         }
     }
 
