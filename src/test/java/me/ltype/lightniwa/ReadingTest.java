@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -126,5 +127,34 @@ public class ReadingTest extends RunningApp {
         assertEquals("第二章 下载", title(reader));
         assertEquals(kept, percent(reader));
     }
-}
 
+    @Test
+    public void inScrollModeASidewaysSlideSwitchesChapters() throws Exception {
+        ChapterActivity chapters = firstVolume();
+        PreferenceManager.getDefaultSharedPreferences(chapters).edit()
+                .putString(chapters.getString(R.string.pref_reader_orientation), "1").commit();
+        click(((RecyclerView) chapters.findViewById(R.id.chapter_list)).getChildAt(0));
+        ReadingActivity reader = Robolectric.buildActivity(ReadingActivity.class,
+                shadowOf(chapters).getNextStartedActivity()).setup().get();
+        RecyclerView pages = pages(reader);
+        pages.scrollBy(0, pages.getHeight());
+        String kept = percent(reader);
+        assertTrue(kept, !kept.equals("0%"));
+
+        slide(pages, 0.8f, 0.2f);
+        assertEquals("再次点击切换章节", ShadowToast.getTextOfLatestToast());
+        assertEquals("第一章 书架", title(reader));
+        slide(pages, 0.8f, 0.2f);
+        pages = pages(reader);
+        assertEquals("第二章 下载", title(reader));
+        assertEquals("0%", percent(reader));
+        slide(pages, 0.8f, 0.2f);
+        assertEquals("已到最后一章", ShadowToast.getTextOfLatestToast());
+
+        slide(pages, 0.2f, 0.8f);
+        slide(pages, 0.2f, 0.8f);
+        pages(reader);
+        assertEquals("第一章 书架", title(reader));
+        assertEquals(kept, percent(reader));
+    }
+}

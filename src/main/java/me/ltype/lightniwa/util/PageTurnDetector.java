@@ -7,8 +7,10 @@ import android.view.ViewConfiguration;
 
 /**
  * Turns touches on the reading list into GestureListener calls. When pages lie side by side a
- * horizontal slide reports the next (finger to the left) or previous page; in both orientations a
- * tap in the centre third and a two-finger scale are reported.
+ * horizontal slide reports the next (finger to the left) or previous page; when they lie one
+ * below the other, a finished sideways slide past a page slide's thresholds reports the next
+ * (finger to the left) or previous chapter. In both orientations a tap in the centre third and a
+ * two-finger scale are reported.
  */
 public class PageTurnDetector {
     private final int touchSlop;
@@ -79,6 +81,15 @@ public class PageTurnDetector {
             case MotionEvent.ACTION_UP:
                 if (!moved && !scaling && isCenter(event.getX(), event.getY())) {
                     listener.onSingleTapCenter();
+                } else if (!scaling && orientation != LinearLayoutManager.HORIZONTAL) {
+                    float slideX = event.getX() - downX;
+                    if (Math.abs(slideX) / screenWidth > 0.05f && Math.abs(event.getY() - downY) / screenHeight < 0.1f) {
+                        if (slideX < 0) {
+                            listener.onNextChapter();
+                        } else {
+                            listener.onPreviousChapter();
+                        }
+                    }
                 }
                 listener.onGestureEnd();
                 break;
