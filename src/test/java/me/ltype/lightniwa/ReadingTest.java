@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -64,6 +65,7 @@ public class ReadingTest extends RunningApp {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chaptersListInOrderAndOpenPaginatedWithTheIllustration() throws Exception {
         ChapterActivity chapters = firstVolume();
         RecyclerView list = (RecyclerView) chapters.findViewById(R.id.chapter_list);
@@ -85,6 +87,9 @@ public class ReadingTest extends RunningApp {
         assertEquals("第一章 书架", title(reader));
         assertEquals("0%", percent(reader));
         assertEquals(View.GONE, reader.findViewById(R.id.loading_layout).getVisibility());
+        TextView firstPage = (TextView) pages.getChildAt(0);
+        int textBottom = firstPage.getTotalPaddingTop() + firstPage.getLayout().getLineBottom(firstPage.getLineCount() - 1);
+        assertTrue("the title covers the text", reader.findViewById(R.id.chapter_title).getTop() >= textBottom);
 
         slide(pages, 0.8f, 0.2f);
         assertEquals(new java.text.DecimalFormat("0%").format(1.0 / (count - 1)), percent(reader));
