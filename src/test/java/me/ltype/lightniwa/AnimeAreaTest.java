@@ -34,10 +34,7 @@ public class AnimeAreaTest extends RunningApp {
         return texts((RecyclerView) month.getView().findViewById(R.id.recyclerView), R.id.book_name);
     }
 
-    /**
-     * Waits for every shown tab's answer: a tab that the pager drops must have had its answer
-     * first, as the adapter's handler needs the tab's view.
-     */
+    /** Waits for every shown tab's answer. */
     private static void loaded(AnimeAeraActivity screen) throws Exception {
         waitUntil(() -> screen.getSupportFragmentManager().getFragments().stream()
                 .allMatch(f -> f.getView() == null
@@ -54,6 +51,14 @@ public class AnimeAreaTest extends RunningApp {
         assertEquals(Calendar.getInstance().get(Calendar.MONTH) / 3, pager.getCurrentItem());
         assertEquals("七月", pager.getAdapter().getPageTitle(2));
         assertEquals(true, pager.getAdapter().instantiateItem(pager, pager.getCurrentItem()) instanceof MonthFragment);
+
+        // A far season chosen before a reload is answered takes the reloading tab's view away first.
+        Fragment shown = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        RefreshImmediatelySwipeToRefreshLayout reloading =
+                (RefreshImmediatelySwipeToRefreshLayout) shown.getView().findViewById(R.id.refresh_layout);
+        swipe(reloading);
+        pager.setCurrentItem(pager.getCurrentItem() < 2 ? 3 : 0, false);
+        waitUntil(() -> !reloading.isRefreshing());
 
         assertEquals(Arrays.asList("轻之庭新手指南"), season(screen, pager, 0));
         assertEquals(Arrays.asList("春日的魔法书"), season(screen, pager, 1));

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -55,7 +56,8 @@ public class LastUpdateTest extends RunningApp {
     public void drawerScreenListsNewestBooks() throws Exception {
         MainActivity main = launch();
         navigate(main, 2);
-        LastUpdateActivity screen = opened(main, LastUpdateActivity.class);
+        ActivityController<LastUpdateActivity> controller = starting(main, LastUpdateActivity.class).setup();
+        LastUpdateActivity screen = controller.get();
         final RefreshImmediatelySwipeToRefreshLayout refresh =
                 (RefreshImmediatelySwipeToRefreshLayout) screen.findViewById(R.id.refresh_layout);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
@@ -66,5 +68,10 @@ public class LastUpdateTest extends RunningApp {
         click(list.getChildAt(2));
         assertEquals("3", shadowOf(screen).getNextStartedActivity().getStringExtra("bookId"));
         assertFalse(refresh.isRefreshing());
+
+        // Leaving the screen before a reload is answered
+        swipe(refresh);
+        controller.pause().stop().destroy();
+        waitUntil(() -> !refresh.isRefreshing());
     }
 }

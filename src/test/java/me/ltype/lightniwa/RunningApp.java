@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -70,10 +71,15 @@ public abstract class RunningApp {
 
     /** The activity that from started last, created and shown. */
     static <T extends Activity> T opened(Activity from, Class<T> type) {
+        return starting(from, type).setup().get();
+    }
+
+    /** The activity that from started last, not yet created. */
+    static <T extends Activity> ActivityController<T> starting(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent);
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {

@@ -22,11 +22,13 @@ class BookListRefreshHandler extends Handler {
     public void handleMessage(Message msg) {
         // Message 10: loading finished, stop the spinner and redraw the list
         if (msg.what == 10 && adapter.refreshLayout != null) {
-            // The fragment's view must still exist when this message arrives.
             adapter.refreshLayout.setRefreshing(false);
-            ((RecyclerView) adapter.fragment.getView().findViewById(R.id.recyclerView))
-                    .setLayoutAnimation(AnimationUtils.loadLayoutAnimation(adapter.activity,
-                            R.anim.list_layer_from_bottom));
+            // The fragment's view is gone when the screen was left before the answer.
+            if (adapter.fragment.getView() != null) {
+                ((RecyclerView) adapter.fragment.getView().findViewById(R.id.recyclerView))
+                        .setLayoutAnimation(AnimationUtils.loadLayoutAnimation(adapter.activity,
+                                R.anim.list_layer_from_bottom));
+            }
             adapter.notifyDataSetChanged();
         }
     }

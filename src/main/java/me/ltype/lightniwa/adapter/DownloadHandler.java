@@ -50,9 +50,11 @@ class DownloadHandler extends Handler {
                 }
                 if(this.owner.refreshLayout!=null){
                     this.owner.refreshLayout.setRefreshing(false);
-                    // Requires the fragment's view to still exist whenever refreshLayout is set.
-                    RecyclerView list = (RecyclerView) this.owner.fragment.getView().findViewById(R.id.volume_tab_list);
-                    list.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this.owner.activity,R.anim.layout_slide_from_bottom));
+                    // The fragment's view is gone when the screen was left before the answer.
+                    if (this.owner.fragment.getView() != null) {
+                        RecyclerView list = (RecyclerView) this.owner.fragment.getView().findViewById(R.id.volume_tab_list);
+                        list.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(this.owner.activity,R.anim.layout_slide_from_bottom));
+                    }
                 }
                 this.owner.notifyDataSetChanged();
                 break;

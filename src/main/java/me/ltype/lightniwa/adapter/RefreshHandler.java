@@ -22,8 +22,11 @@ class RefreshHandler extends Handler {
 		if (msg.what == 10) {
 			if (owner.refreshLayout != null) {
 				owner.refreshLayout.setRefreshing(false);
-				RecyclerView bookList = (RecyclerView) owner.fragment.getView().findViewById(R.id.recyclerView);
-				bookList.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(owner.activity, R.anim.layout_animation_fall_down));
+				// The fragment's view is gone when the screen was left before the answer.
+				if (owner.fragment.getView() != null) {
+					RecyclerView bookList = (RecyclerView) owner.fragment.getView().findViewById(R.id.recyclerView);
+					bookList.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(owner.activity, R.anim.layout_animation_fall_down));
+				}
 				owner.notifyDataSetChanged();
 			}
 		}
