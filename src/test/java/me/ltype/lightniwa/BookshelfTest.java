@@ -123,5 +123,8 @@ public class BookshelfTest extends RunningApp {
         assertEquals(0, rows(resolver, VolumesTable.CONTENT_URI, "7"));
         assertEquals(0, rows(resolver, ChaptersTable.CONTENT_URI, "7"));
         assertEquals(1, rows(resolver, BooksTable.CONTENT_URI, "8"));
+
+        resolver.delete(BooksTable.CONTENT_URI, "book_id=?", new String[]{"8"});
+        assertEquals(0, shelf(launch()).getChildCount());
     }
 }

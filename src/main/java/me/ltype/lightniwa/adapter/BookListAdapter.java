@@ -61,11 +61,11 @@ public class BookListAdapter extends RecyclerView.Adapter {
         Cursor c = resolver.query(
                 BooksTable.CONTENT_URI, BooksTable.COLUMNS, null, null,
                 null);
-        // Both collections are cleared only when the query returns at least one row. A null or
-        // empty result keeps the previous books and leaves reloadOnResume unchanged.
+        // Both collections are refilled from the query, so an empty shelf shows no books. A null or
+        // empty result leaves reloadOnResume unchanged.
+        books.clear();
+        bookMap.clear();
         if (c != null && c.moveToFirst()) {
-            books.clear();
-            bookMap.clear();
             while (!c.isAfterLast()) {
                 Book book = new Book();
 
