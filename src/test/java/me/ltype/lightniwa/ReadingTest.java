@@ -102,6 +102,9 @@ public class ReadingTest extends RunningApp {
         assertEquals(0, reader.getWindow().getAttributes().flags & flags);
         slide(pages, 0.5f, 0.5f);
         assertEquals(flags, reader.getWindow().getAttributes().flags & flags);
+
+        back(chapters);
+        assertTrue(chapters.isFinishing());
     }
 
     @Test
