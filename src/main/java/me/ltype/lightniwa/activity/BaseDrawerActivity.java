@@ -244,8 +244,11 @@ public abstract class BaseDrawerActivity extends AppCompatActivity {
             Point displaySize = new Point();
             getWindowManager().getDefaultDisplay().getSize(displaySize);
             int drawerWidth = (int) (displaySize.x - getResources().getDimension(R.dimen.drawer_margin));
-            ViewGroup.LayoutParams params = navigationDrawer.getLayoutParams();
-            params.width = drawerWidth;
+            // A second resume without a nav index finds the drawer already removed.
+            if (navigationDrawer != null) {
+                ViewGroup.LayoutParams params = navigationDrawer.getLayoutParams();
+                params.width = drawerWidth;
+            }
             // Remove the drawer on activities without a nav index
             if (position == -1) {
                 if (navigationDrawer != null) {

@@ -2,6 +2,7 @@ package me.ltype.lightniwa.adapter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -74,12 +75,21 @@ public class BookListAdapter3 extends RecyclerView.Adapter {
     }
 
     /**
-     * The shared list is cleared before parsing, so a throw while parsing leaves it empty. An
-     * empty JSON array also empties the grid. Books keep array order.
+     * A malformed or non-array answer fails like a load error and keeps the shared list. An
+     * empty JSON array empties the grid. Books keep array order.
      */
     void parseBookList(String json) {
+        JSONArray array;
+        try {
+            array = JSON.parseArray(json);
+        } catch (JSONException e) {
+            array = null;
+        }
+        if (array == null) {
+            onLoadError(null);
+            return;
+        }
         books.clear();
-        JSONArray array = JSON.parseArray(json);
         for (int i = 0; i < array.size(); i++) {
             JSONObject object = array.getJSONObject(i);
             Book book = new Book();

@@ -20,8 +20,7 @@ class LoadPagesTask extends AsyncTask {
 		List pages = ReadingAdapter.pageLoader.load(paths);
 		// A null or empty result sends no message, so the loading view stays visible.
 		if (pages != null && pages.size() > 0) {
-			this.adapter.pages = pages;
-			this.adapter.handler.sendEmptyMessage(1);
+			this.adapter.handler.obtainMessage(1, pages).sendToTarget();
 		}
 		return null;
 	}

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import java.util.List;
+
 class PageHandler extends Handler {
 	final ReadingAdapter adapter;
 
@@ -14,10 +16,12 @@ class PageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Message 1 is sent by LoadPagesTask after pages is assigned. It hides both placeholder
-		// views, and restoreProgress runs after notifyDataSetChanged.
+		// Message 1 is sent by LoadPagesTask with the loaded pages, which are assigned here on the
+		// list's thread. It hides both placeholder views, and restoreProgress runs after
+		// notifyDataSetChanged.
 		switch (msg.what) {
 		case 1:
+			this.adapter.pages = (List) msg.obj;
 			this.adapter.loadingView.setVisibility(View.GONE);
 			this.adapter.emptyView.setVisibility(View.GONE);
 			this.adapter.notifyDataSetChanged();

@@ -4,6 +4,11 @@ public class OrderByClause implements SqlPart {
     private String[] columns;
     private boolean[] ascending; // null for omitted.
 
+    public OrderByClause(String[] columns, boolean[] ascending) {
+        this.columns = columns;
+        this.ascending = ascending;
+    }
+
     @Override
     public String toSql() {
         StringBuilder builder = new StringBuilder();

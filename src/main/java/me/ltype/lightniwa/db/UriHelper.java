@@ -55,7 +55,7 @@ public class UriHelper implements StoragePaths {
         for (int i = 0; i < length; ++i) {
             String text = valueToString(values[i]);
             if (text == null) continue;
-            if (i > 0) builder.append(space ? (dot + " ") : dot);
+            if (builder.length() > 0) builder.append(space ? (dot + " ") : dot);
             builder.append(text);
         }
 

@@ -226,7 +226,7 @@ public class ReadingFragment extends BaseFragment implements View.OnTouchListene
 		uiHidden = true;
 		window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT >= 19) {
 			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 						| View.SYSTEM_UI_FLAG_FULLSCREEN
 						| View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -239,7 +239,7 @@ public class ReadingFragment extends BaseFragment implements View.OnTouchListene
 	final void showSystemUi() {
 		uiHidden = false;
 		window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		if (Build.VERSION.SDK_INT > 19) {
+		if (Build.VERSION.SDK_INT >= 19) {
 			window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 						| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
 		}

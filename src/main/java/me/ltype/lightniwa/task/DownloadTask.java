@@ -89,8 +89,11 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
             finished = false;
         } finally {
             try {
-                if (downloadStream != null) downloadStream.close();
-                if (fos != null) fos.close();
+                try {
+                    if (downloadStream != null) downloadStream.close();
+                } finally {
+                    if (fos != null) fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 finished = false;
@@ -156,6 +159,8 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
     }
 
     protected void updateProgress(Long... values) {
+        // Without a content length there is no fraction to show.
+        if (values[1] <= 0) return;
         float current = values[0].floatValue() / values[1].floatValue();
         Message message = Message.obtain();
         Bundle data = message.getData();
