@@ -39,7 +39,7 @@ public class ReadingTest extends RunningApp {
     }
 
     static RecyclerView pages(ReadingActivity reader) throws Exception {
-        RecyclerView pages = (RecyclerView) reader.findViewById(2131624084);
+        RecyclerView pages = (RecyclerView) reader.findViewById(R.id.reading_list);
         View loading = reader.findViewById(R.id.loading_layout);
         waitUntil(() -> loading.getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

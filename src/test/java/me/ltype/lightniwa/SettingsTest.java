@@ -54,7 +54,7 @@ public class SettingsTest extends RunningApp {
         assertEquals(24f, page.getTextSize(), 0f);
         assertEquals(9f, page.getLineSpacingExtra(), 0f);
         assertEquals(reader.getResources().getColor(R.color.text_dark), page.getCurrentTextColor());
-        assertEquals(2130837566, shadowOf(((View) pages.getParent()).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.reading_background_night, shadowOf(((View) pages.getParent()).getBackground()).getCreatedFromResId());
         assertEquals(LinearLayoutManager.VERTICAL, ((LinearLayoutManager) pages.getLayoutManager()).getOrientation());
         int keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
         assertEquals(keepOn, reader.getWindow().getAttributes().flags & keepOn);

@@ -3,6 +3,7 @@ package me.ltype.lightniwa.adapter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -72,7 +73,7 @@ public class AnimeBookAdapter extends RecyclerView.Adapter {
         if (this.books.size() <= 0 || forceRefresh) {
             if (!refreshLayout.isRefreshing()) refreshLayout.setRefreshing(true);
             requestQueue.add(new StringRequest(
-                    0,
+                    Request.Method.GET,
                     "http://api.example/api/v1/anime/" + animeId,
                     AnimeResponseListener.create(this),
                     AnimeErrorListener.create(this)

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -51,7 +52,7 @@ public class BookListAdapter2 extends RecyclerView.Adapter {
             this.refreshLayout.setRefreshing(true);
         }
         RequestQueue requestQueue = Volley.newRequestQueue(this.activity);
-        requestQueue.add(new HeadersRequest(this, 0, UrlFactory.getUrl(1),
+        requestQueue.add(new HeadersRequest(this, Request.Method.GET, UrlFactory.getUrl(1),
                 BookListResponseListener.create(this), BookListErrorListener.create(this)));
     }
 

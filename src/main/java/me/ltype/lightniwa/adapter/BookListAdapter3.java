@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -59,11 +60,8 @@ public class BookListAdapter3 extends RecyclerView.Adapter {
         if (!this.refreshLayout.isRefreshing()) {
             this.refreshLayout.setRefreshing(true);
         }
-        HeaderRequest request =
-            new HeaderRequest(this, 0, UrlFactory.getUrl(1), BookListCallback.create(this),
-                BookListErrorListener2.create(this));
-
-        this.requestQueue.add(request);
+        this.requestQueue.add(new HeaderRequest(this, Request.Method.GET, UrlFactory.getUrl(1),
+                BookListCallback.create(this), BookListErrorListener2.create(this)));
     }
 
     /**

@@ -3,6 +3,7 @@ package me.ltype.lightniwa.adapter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -63,7 +64,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         // keyword. The keyword goes through ReaderUtil.encode before it is put in the query
         // string.
         this.requestQueue.add(new SearchRequest(this,
-                0,
+                Request.Method.GET,
                 "http://api.example/api/v1/search?keyWord="+ ReaderUtil.encode(keyword),
                 SearchResultListener.create(this),
                 SearchErrorListener.create(this)

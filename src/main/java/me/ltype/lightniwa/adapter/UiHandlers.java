@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -72,7 +73,7 @@ public class UiHandlers extends RecyclerView.Adapter {
             this.refreshLayout.setRefreshing(true);
         }
         String bookId = activity.getIntent().getStringExtra("bookId");
-        Volley.newRequestQueue(activity).add(new VolumeRequest(this, 0,
+        Volley.newRequestQueue(activity).add(new VolumeRequest(this, Request.Method.GET,
                 "http://api.example/api/v1/volumes/" + bookId,
                 VolumeLoadListener.create(this, bookId), VolumeErrorListener.create(this, bookId)));
     }

@@ -34,10 +34,10 @@ public class LastUpdateFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		refreshLayout = (RefreshImmediatelySwipeToRefreshLayout) view.findViewById(R.id.refresh_layout);
-		refreshLayout.setColorSchemeResources(2131558468,
-					2131558470,
-					2131558471,
-					2131558469);
+		refreshLayout.setColorSchemeResources(R.color.refresh_blue,
+					R.color.refresh_orange,
+					R.color.refresh_red,
+					R.color.refresh_green);
 		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
 		adapter = new BookListAdapter2(getActivity(), this, false, refreshLayout);

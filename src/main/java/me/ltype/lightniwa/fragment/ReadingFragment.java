@@ -133,7 +133,7 @@ public class ReadingFragment extends BaseFragment implements View.OnTouchListene
 
 		boolean nightMode = preferences.getBoolean(getString(R.string.pref_reader_night_mode), false);
 		if (nightMode) {
-			getView().setBackgroundResource(2130837566);
+			getView().setBackgroundResource(R.drawable.reading_background_night);
 		}
 
 		layoutManager = new LinearLayoutManager(getActivity());
@@ -341,7 +341,7 @@ public class ReadingFragment extends BaseFragment implements View.OnTouchListene
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		recyclerView = (RecyclerView) view.findViewById(2131624084);
+		recyclerView = (RecyclerView) view.findViewById(R.id.reading_list);
 		titleView = (TextView) view.findViewById(R.id.chapter_title);
 		percentView = (TextView) view.findViewById(R.id.progress_percent);
 	}

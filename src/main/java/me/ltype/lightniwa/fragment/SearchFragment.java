@@ -78,10 +78,10 @@ public class SearchFragment extends BaseFragment {
 		// Trimmed, so leading or trailing spaces in the extra do not reach the adapter.
 		keyWord = getActivity().getIntent().getStringExtra("keyWord").trim();
 		refreshLayout = (RefreshImmediatelySwipeToRefreshLayout) view.findViewById(R.id.refresh_layout);
-		refreshLayout.setColorSchemeResources(2131558468,
-					2131558470,
-					2131558471,
-					2131558469);
+		refreshLayout.setColorSchemeResources(R.color.refresh_blue,
+					R.color.refresh_orange,
+					R.color.refresh_red,
+					R.color.refresh_green);
 		refreshLayout.setOnRefreshListener(SearchRefreshListener.create(this));
 		adapter = new SearchAdapter(getActivity(), this, keyWord, refreshLayout);
 		layoutManager = new LinearLayoutManager(view.getContext());

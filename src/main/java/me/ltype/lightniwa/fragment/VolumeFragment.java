@@ -37,10 +37,10 @@ public class VolumeFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		refreshLayout = (RefreshImmediatelySwipeToRefreshLayout) view.findViewById(R.id.refresh_layout);
-		refreshLayout.setColorSchemeResources(2131558468,
-					2131558470,
-					2131558471,
-					2131558469);
+		refreshLayout.setColorSchemeResources(R.color.refresh_blue,
+					R.color.refresh_orange,
+					R.color.refresh_red,
+					R.color.refresh_green);
 		refreshLayout.setOnRefreshListener(VolumeRefreshListener.create(this));
 		recyclerView = (RecyclerView) view.findViewById(R.id.volume_tab_list);
 		recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
