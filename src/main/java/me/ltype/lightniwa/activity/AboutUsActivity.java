@@ -32,13 +32,13 @@ public class AboutUsActivity extends BaseDrawerActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openProfile(v);
+                navigateBack(v);
             }
         });
 
     }
 
-    private void openProfile(View v) {
+    private void navigateBack(View v) {
         onBackPressed();
     }
 }

@@ -167,7 +167,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity {
         } else {
             super.onBackPressed();
             // Every screen except MainActivity plays the back animation after finishing.
-            if (!(((this instanceof MainActivity))) ){
+            if (!(this instanceof MainActivity)) {
                 overridePendingTransition(R.anim.back_in, R.anim.back_out);
             }
 
@@ -289,8 +289,6 @@ public abstract class BaseDrawerActivity extends AppCompatActivity {
             if (navListView == null) {
                 navListView = (ListView) drawerLayout.findViewById(R.id.navListView);
             }
-            if (this instanceof MainActivity) {
-            }
 
         }
 
@@ -304,7 +302,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity {
 
 
 
-    void handleFloatingClick(View v) {
+    void openProfile(View v) {
         startActivity(new Intent(this, ProfileActivity.class));
     }
 
@@ -363,7 +361,7 @@ public abstract class BaseDrawerActivity extends AppCompatActivity {
         navListView.setOnItemClickListener(BookItemClickListener.create(this));
     }
 
-    final void handleBookItemClick(AdapterView parent, View view, int position, long id) {
+    final void handleNavItemClick(AdapterView parent, View view, int position, long id) {
         // Position 0 is the header view, so rows are shifted by one to index navItems.
         if (position != 0) selectNavItem(((PageInfo) navItems.get(position - 1)).offset);
     }
@@ -412,16 +410,12 @@ public abstract class BaseDrawerActivity extends AppCompatActivity {
                 navigateToIndex(selected);
             } else {
                 // Navigate after a short delay
-                final int index = selected;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        navigateNow(index);
+                        navigateNow(selected);
                     }
                 }, DRAWER_FADE_DURATION);
-
-                if (findViewById(R.id.smarttablayout) != null) {
-                }
             }
             drawerLayout.closeDrawer(Gravity.START);
         }

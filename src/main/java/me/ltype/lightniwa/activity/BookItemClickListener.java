@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * Forwards every list item click, with all four arguments unchanged, to
- * BaseDrawerActivity.handleBookItemClick.
+ * BaseDrawerActivity.handleNavItemClick.
  */
 final class BookItemClickListener implements AdapterView.OnItemClickListener {
 	private final BaseDrawerActivity activity;
@@ -23,6 +23,6 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		this.activity.handleBookItemClick(parent, view, position, id);
+		this.activity.handleNavItemClick(parent, view, position, id);
 	}
 }

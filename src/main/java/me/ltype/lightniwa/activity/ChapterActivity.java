@@ -37,7 +37,7 @@ public class ChapterActivity extends BaseDrawerActivity {
         toolbar.setNavigationOnClickListener(ChapterClickListener.create(this));
     }
 
-    void handleFloatingClick(View v) {
+    void navigateBack(View v) {
         onBackPressed();
     }
 }

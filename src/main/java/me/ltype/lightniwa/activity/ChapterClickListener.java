@@ -3,7 +3,7 @@ package me.ltype.lightniwa.activity;
 import android.view.View;
 
 /**
- * Sends clicks to ChapterActivity.handleFloatingClick with the clicked view and holds only the
+ * Sends clicks to ChapterActivity.navigateBack with the clicked view and holds only the
  * activity reference.
  */
 final class ChapterClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ChapterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.handleFloatingClick(v);
+		this.activity.navigateBack(v);
 	}
 }

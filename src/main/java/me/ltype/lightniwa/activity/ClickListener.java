@@ -3,8 +3,7 @@ package me.ltype.lightniwa.activity;
 import android.view.View;
 
 /**
- * Routes any view click to BaseDrawerActivity.handleFloatingClick and passes the clicked view
- * through.
+ * Routes any view click to BaseDrawerActivity.openProfile and passes the clicked view through.
  */
 final class ClickListener implements View.OnClickListener {
 	private final BaseDrawerActivity activity;
@@ -19,6 +18,6 @@ final class ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.handleFloatingClick(v);
+		this.activity.openProfile(v);
 	}
 }

@@ -96,8 +96,8 @@ public class MainActivity extends BaseDrawerActivity {
             searchView = (SearchView) menu.findItem(R.id.search).getActionView();
             searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 
-            final Intent searchHistory = new Intent(this, SearchActivity.class);
-            searchView.setOnQueryTextListener(new MainSearchListener(this, searchHistory));
+            final Intent searchIntent = new Intent(this, SearchActivity.class);
+            searchView.setOnQueryTextListener(new MainSearchListener(this, searchIntent));
             return true;
     }
 

@@ -3,7 +3,7 @@ package me.ltype.lightniwa.activity;
 import android.view.View;
 
 /**
- * Sends clicks to ProfileActivity.handInfoBtnClick with the clicked view and keeps no state
+ * Sends clicks to ProfileActivity.saveProfile with the clicked view and keeps no state
  * besides the activity.
  */
 final class ProfileActionClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ProfileActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.handInfoBtnClick(v);
+		this.activity.saveProfile(v);
 	}
 }

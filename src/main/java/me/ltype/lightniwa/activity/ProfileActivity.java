@@ -48,7 +48,7 @@ public class ProfileActivity extends BaseDrawerActivity {
         return true;
     }
 
-    final void handInfoBtnClick(View v) {
+    final void saveProfile(View v) {
         preferences.edit()
                 .putString("name", nameText.getText().toString().trim())
                 .putString("email", emailText.getText().toString().trim())
@@ -56,11 +56,11 @@ public class ProfileActivity extends BaseDrawerActivity {
         onBackPressed();
     }
 
-    final void handleFavoriteClick(View v) {
+    final void navigateBack(View v) {
         onBackPressed();
     }
 
-    final boolean handConfigBtnClick(MenuItem item) {
+    final boolean openSettings(MenuItem item) {
         startActivity(new Intent(this, SettingActivity.class));
         return true;
     }

@@ -3,7 +3,7 @@ package me.ltype.lightniwa.activity;
 import android.view.View;
 
 /**
- * Sends clicks to ProfileActivity.handleFavoriteClick with the clicked view and holds only the
+ * Sends clicks to ProfileActivity.navigateBack with the clicked view and holds only the
  * activity reference.
  */
 final class ProfileClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class ProfileClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.handleFavoriteClick(v);
+		this.activity.navigateBack(v);
 	}
 }

@@ -3,7 +3,7 @@ package me.ltype.lightniwa.activity;
 import android.view.MenuItem;
 
 /**
- * Delegates menu item clicks to handConfigBtnClick, whose boolean decides whether the click counts
+ * Delegates menu item clicks to openSettings, whose boolean decides whether the click counts
  * as consumed.
  */
 final class ProfileMenuItemClickListener
@@ -20,6 +20,6 @@ final class ProfileMenuItemClickListener
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		return this.activity.handConfigBtnClick(item);
+		return this.activity.openSettings(item);
 	}
 }

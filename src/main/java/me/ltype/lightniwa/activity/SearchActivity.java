@@ -42,8 +42,7 @@ public class SearchActivity extends BaseDrawerActivity {
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 
         // Further searches from this screen are handled by SearchQueryListener.
-        final SearchView.OnQueryTextListener queryTextListener = new SearchQueryListener(this);
-        searchView.setOnQueryTextListener(queryTextListener);
+        searchView.setOnQueryTextListener(new SearchQueryListener(this));
         return true;
 
     }
@@ -58,7 +57,7 @@ public class SearchActivity extends BaseDrawerActivity {
         toolbar.setNavigationOnClickListener(SearchClickListener.create(this));
     }
 
-    void handleFloatingClick(View v) {
+    void navigateBack(View v) {
         onBackPressed();
     }
 

@@ -3,7 +3,7 @@ package me.ltype.lightniwa.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to SearchActivity.handleFloatingClick with the clicked view and holds only the
+ * Forwards clicks to SearchActivity.navigateBack with the clicked view and holds only the
  * activity reference.
  */
 final class SearchClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class SearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.handleFloatingClick(v);
+		this.activity.navigateBack(v);
 	}
 }

@@ -37,7 +37,7 @@ public class SettingActivity extends BaseDrawerActivity {
         toolbar.setNavigationOnClickListener(SettingClickListener.create(this));
     }
 
-    final void handleFavoriteClick(View v) {
+    final void navigateBack(View v) {
         onBackPressed();
     }
 

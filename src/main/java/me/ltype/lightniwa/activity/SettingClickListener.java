@@ -3,7 +3,7 @@ package me.ltype.lightniwa.activity;
 import android.view.View;
 
 /**
- * Sends clicks to SettingActivity.handleFavoriteClick with the clicked view and keeps no state
+ * Sends clicks to SettingActivity.navigateBack with the clicked view and keeps no state
  * besides the activity.
  */
 final class SettingClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class SettingClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.handleFavoriteClick(v);
+		this.activity.navigateBack(v);
 	}
 }

@@ -3,7 +3,7 @@ package me.ltype.lightniwa.activity;
 import android.view.View;
 
 /**
- * Any click calls VolumeActivity.openInfo with the clicked view and holds only the activity
+ * Any click calls VolumeActivity.navigateBack with the clicked view and holds only the activity
  * reference.
  */
 final class VolumeActionClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class VolumeActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.openInfo(v);
+		this.activity.navigateBack(v);
 	}
 }

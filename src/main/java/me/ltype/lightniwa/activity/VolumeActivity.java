@@ -31,7 +31,7 @@ public class VolumeActivity extends BaseDrawerActivity {
         // onPostCreate sets it again.
         toolbar.setNavigationOnClickListener(VolumeClickListener.create(this));
     }
-    final void openDrawer(View v) {
+    final void navigateBack(View v) {
         onBackPressed();
     }
     /**
@@ -47,10 +47,6 @@ public class VolumeActivity extends BaseDrawerActivity {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp);
 
         toolbar.setNavigationOnClickListener(VolumeActionClickListener.create(this));
-    }
-
-    final void openInfo(View v) {
-        onBackPressed();
     }
 
 }

@@ -3,7 +3,7 @@ package me.ltype.lightniwa.activity;
 import android.view.View;
 
 /**
- * Any click, whatever the view, opens the drawer through VolumeActivity.openDrawer.
+ * Any click, whatever the view, leaves the screen through VolumeActivity.navigateBack.
  */
 final class VolumeClickListener implements View.OnClickListener {
 	private final VolumeActivity activity;
@@ -18,6 +18,6 @@ final class VolumeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.openDrawer(v);
+		this.activity.navigateBack(v);
 	}
 }
