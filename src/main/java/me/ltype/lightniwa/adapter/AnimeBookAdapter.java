@@ -163,7 +163,6 @@ public class AnimeBookAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.book, parent, false);
-        BookViewHolder2 holder = new BookViewHolder2(itemView, viewType);
-        return holder;
+        return new BookViewHolder2(itemView, viewType);
     }
 }

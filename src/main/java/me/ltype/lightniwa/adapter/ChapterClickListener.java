@@ -10,23 +10,23 @@ import me.ltype.lightniwa.model.Chapter;
  */
 final class ChapterClickListener implements View.OnClickListener {
     private final ChapterAdapter adapter;
-    private final Chapter book;
+    private final Chapter chapter;
     private final ChapterViewHolder holder;
     private final int position;
 
-    private ChapterClickListener(ChapterAdapter adapter, ChapterViewHolder holder, Chapter book, int position) {
+    private ChapterClickListener(ChapterAdapter adapter, ChapterViewHolder holder, Chapter chapter, int position) {
         this.adapter = adapter;
         this.holder = holder;
-        this.book = book;
+        this.chapter = chapter;
         this.position = position;
     }
 
-    public static View.OnClickListener create(ChapterAdapter adapter, ChapterViewHolder holder, Chapter book, int position) {
-        return new ChapterClickListener(adapter, holder, book, position);
+    public static View.OnClickListener create(ChapterAdapter adapter, ChapterViewHolder holder, Chapter chapter, int position) {
+        return new ChapterClickListener(adapter, holder, chapter, position);
     }
 
     @Override
     public void onClick(View view) {
-        adapter.onChapterClick(holder, book, position, view);
+        adapter.onChapterClick(holder, chapter, position, view);
     }
 }

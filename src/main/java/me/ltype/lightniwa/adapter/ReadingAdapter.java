@@ -157,10 +157,9 @@ public class ReadingAdapter extends RecyclerView.Adapter {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// Each entry is either the text itself or an image path, told apart by getItemViewType.
-		String path =  (String) pages.get(position);
+		String path = (String) pages.get(position);
 		if (this.getItemViewType(position) == 1) {
-			TextViewHolder texter = (TextViewHolder) holder;
-			TextView txt = texter.text;
+			TextView txt = ((TextViewHolder) holder).text;
 			txt.setText(path);
 			txt.setWidth(pageWidth);
 			txt.setTextSize(fontSize);
@@ -176,11 +175,9 @@ public class ReadingAdapter extends RecyclerView.Adapter {
 						R.color.text_dark));
 			}
 		} else if (this.getItemViewType(position) == 2){
-			ImageViewHolder image_Holder = (ImageViewHolder) holder;
-			SimpleDraweeView frescoView = image_Holder.image;
+			SimpleDraweeView frescoView = ((ImageViewHolder) holder).image;
 
-			String pathName = path;
-			String imagePath = bookId + pathName;
+			String imagePath = bookId + path;
 
 			ResizeOptions resizeOptions = new ResizeOptions(pageWidth, pageHeight);
 
@@ -204,10 +201,10 @@ public class ReadingAdapter extends RecyclerView.Adapter {
 	// 1: text line, 2: illustration
 	@Override
 	public int getItemViewType(int position) {
-		String chapterId = (String) this.pages.get(position);
+		String page = (String) this.pages.get(position);
 		// For example, with volumeId 7, /7/img/p1.jpg is an illustration, while /7/img/p1.png and
 		// /8/img/p1.jpg are text.
-		if (chapterId.startsWith("/" + this.volumeId + "/img/") && chapterId.endsWith(".jpg")) {
+		if (page.startsWith("/" + this.volumeId + "/img/") && page.endsWith(".jpg")) {
 			return 2;
 		}
 

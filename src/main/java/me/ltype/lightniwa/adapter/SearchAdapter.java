@@ -84,8 +84,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
      * Parsed items are appended to books and never replace them. A second response would add its
      * items after the existing ones.
      */
-    void parseBooks(String request){
-        JSONArray results = JSON.parseArray(request);
+    void parseBooks(String response){
+        JSONArray results = JSON.parseArray(response);
 
         for(int i=0;i<results.size();i++){
             JSONObject item = results.getJSONObject(i);
@@ -120,8 +120,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
     @Override
     public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.book_card, parent, false);
-        BookViewHolder vh = new BookViewHolder(view);
-        return vh;
+        return new BookViewHolder(view);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class SelectableChoiceAdapter extends BaseAdapter {
      * Ids are plain positions, so they do not follow an entry if the list changes.
      */
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup parent) {
@@ -55,10 +55,8 @@ public class SelectableChoiceAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ChoiceViewHolder();
             view = this.activity.getLayoutInflater().inflate(R.layout.simple_choice_item, null);
-            TextView tv = (TextView) view.findViewById(R.id.simple_choice_text);
-            ImageView img = (ImageView) view.findViewById(R.id.simple_choice_image);
-            viewHolder.title = tv;
-            viewHolder.icon = img;
+            viewHolder.title = (TextView) view.findViewById(R.id.simple_choice_text);
+            viewHolder.icon = (ImageView) view.findViewById(R.id.simple_choice_image);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ChoiceViewHolder) view.getTag();

@@ -162,7 +162,7 @@ public class ReadingFragment extends BaseFragment implements View.OnTouchListene
 	 */
 	final void nextChapter() {
 		if (chapterIndex < chapterIds.size() - 1) {
-			if (sleepInAMinute()) {
+			if (isSecondTap()) {
 				saveProgress();
 				// Keeps the intent's chapterIndex in step with the field, since the intent is
 				// where the index is read at start-up.
@@ -181,7 +181,7 @@ public class ReadingFragment extends BaseFragment implements View.OnTouchListene
 	 */
 	final void previousChapter() {
 		if (chapterIndex > 0) {
-			if (sleepInAMinute()) {
+			if (isSecondTap()) {
 				getActivity().getIntent().putExtra("chapterIndex", --chapterIndex);
 				restorePosition = true;
 				adapter.loadChapter();
@@ -192,7 +192,7 @@ public class ReadingFragment extends BaseFragment implements View.OnTouchListene
 	}
 
 	// A chapter switch needs a second tap within two seconds of the first.
-	private boolean sleepInAMinute() {
+	private boolean isSecondTap() {
 		// A false return arms the window. A true return resets lastTapTime to 0, so a third tap
 		// starts a new pair.
 		if (lastTapTime + 2000 <= System.currentTimeMillis()) {
@@ -213,8 +213,7 @@ public class ReadingFragment extends BaseFragment implements View.OnTouchListene
 		DecimalFormat decimalFormat = new DecimalFormat("0%");
 		int itemCount = adapter.getItemCount();
 		if (itemCount > 1 && readPosition < itemCount) {
-			percentView.setText(decimalFormat.format(Double.valueOf(readPosition).doubleValue()
-						/ Double.valueOf(adapter.getItemCount() - 1).doubleValue()));
+			percentView.setText(decimalFormat.format((double) readPosition / (itemCount - 1)));
 		} else {
 			percentView.setText("0%");
 		}
@@ -250,7 +249,7 @@ public class ReadingFragment extends BaseFragment implements View.OnTouchListene
 	 */
 	private void showChapterTitle() {
 		Cursor cursor = resolver.query(ChaptersTable.CONTENT_URI, new String[]{"name"},
-					"chapter_id = " + (String) chapterIds.get(chapterIndex), null, null);
+					"chapter_id = " + chapterIds.get(chapterIndex), null, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				titleView.setText(cursor.getString(0));
@@ -284,7 +283,7 @@ public class ReadingFragment extends BaseFragment implements View.OnTouchListene
 		readPosition = 0;
 		if (restorePosition) {
 			Cursor cursor = resolver.query(BookmarksTable.CONTENT_URI, new String[]{"position"},
-						"chapter_id = " + (String) chapterIds.get(chapterIndex), null, null);
+						"chapter_id = " + chapterIds.get(chapterIndex), null, null);
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					readPosition = cursor.getInt(0);

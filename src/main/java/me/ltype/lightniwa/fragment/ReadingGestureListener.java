@@ -14,11 +14,11 @@ class ReadingGestureListener implements GestureListener {
 	 * sliding one way, slides the other way are ignored until the gesture ends.
 	 */
 	private int gestureState = 0xff;
-	private float startX;
+	private float lastDelta;
 	/**
 	 * Largest distanceX seen during the current gesture.
 	 */
-	private float minDelta;
+	private float peakDelta;
 	private float verticalOffset;
 
 	private int itemWidth;
@@ -38,12 +38,12 @@ class ReadingGestureListener implements GestureListener {
 
 	@Override
 	public void onNextPageSlide(float distanceX, float distanceY) {
-		Logger.log(ReadingFragment.TAG, "onNextPageSlide |" + String.valueOf(distanceX) + " | " + String.valueOf(System.currentTimeMillis()));
+		Logger.log(ReadingFragment.TAG, "onNextPageSlide |" + distanceX + " | " + System.currentTimeMillis());
 		if (gestureState == 0xff || gestureState == 0xfe || gestureState == 1) {
-			startX = distanceX;
+			lastDelta = distanceX;
 			gestureState = 1;
 			verticalOffset = distanceY;
-			minDelta = startX > minDelta ? startX : minDelta;
+			peakDelta = lastDelta > peakDelta ? lastDelta : peakDelta;
 		}
 	}
 
@@ -56,12 +56,12 @@ class ReadingGestureListener implements GestureListener {
 
 	@Override
 	public void onPreviousPageSlide(float distanceX, float distanceY) {
-		Logger.log(ReadingFragment.TAG, "onPreviousPageSlide |" + String.valueOf(distanceX) + " | " + String.valueOf(System.currentTimeMillis()));
+		Logger.log(ReadingFragment.TAG, "onPreviousPageSlide |" + distanceX + " | " + System.currentTimeMillis());
 		if (gestureState == 0xff || gestureState == 0xfe || gestureState == 2) {
 			verticalOffset = distanceY;
-			startX = distanceX;
+			lastDelta = distanceX;
 			gestureState = 2;
-			minDelta = startX > minDelta ? startX : minDelta;
+			peakDelta = lastDelta > peakDelta ? lastDelta : peakDelta;
 		}
 	}
 
@@ -75,7 +75,7 @@ class ReadingGestureListener implements GestureListener {
 				// Turns only past 0.05, when the release is no more than 0.075 below the peak and
 				// the vertical offset is under 0.1. Example: with a peak of 0.30, a release at
 				// 0.25 turns, but a release at 0.20 does not.
-				if (startX > 0.05f && startX - minDelta > -0.075f && verticalOffset < 0.1f) {
+				if (lastDelta > 0.05f && lastDelta - peakDelta > -0.075f && verticalOffset < 0.1f) {
 					// On the last item a forward turn becomes a chapter switch, which still needs
 					// its second tap.
 					if (reader.readPosition + 1 < reader.adapter.getItemCount()) {
@@ -88,7 +88,7 @@ class ReadingGestureListener implements GestureListener {
 				break;
 			case 2:
 				reader.hideSystemUi();
-				if (startX > 0.05f && startX - minDelta > -0.075f && verticalOffset < 0.1f) {
+				if (lastDelta > 0.05f && lastDelta - peakDelta > -0.075f && verticalOffset < 0.1f) {
 					if (reader.readPosition > 0) {
 						reader.recyclerView.scrollToPosition(--reader.readPosition);
 						reader.updateProgressPercent();
@@ -111,7 +111,7 @@ class ReadingGestureListener implements GestureListener {
 		}
 		// Reset so the next gesture starts idle with no leftover distances.
 		gestureState = 0xff;
-		startX = minDelta = verticalOffset = 0;
+		lastDelta = peakDelta = verticalOffset = 0;
 	}
 
 	@Override
