@@ -12,9 +12,7 @@ public class ColumnDef implements SqlPart {
     public static ColumnDef[] createColumns(String[] names, String[] types) {
         if (names != null && types != null && names.length == types.length) {
             ColumnDef[] columns = new ColumnDef[names.length];
-            int length = names.length;
-
-            for (int i = 0; i < length; ++i) {
+            for (int i = 0; i < names.length; ++i) {
                 columns[i] = new ColumnDef(names[i], types[i]);
             }
 

@@ -59,16 +59,16 @@ public class LazyDatabase {
      * 代理 SQLiteDatabase.insertWithOnConflict(...)
      *
      * @param tableName     表名
-     * @param nullColumnHak 空记录时填 NULL 的列名
+     * @param nullColumnHack 空记录时填 NULL 的列名
      * @param newRow        新记录
      * @param conflict      冲突处理方式
      * @return 新记录的行 ID, 失败时为 -1
      */
-    public long insert(String tableName, String nullColumnHak, ContentValues newRow, int conflict) {
+    public long insert(String tableName, String nullColumnHack, ContentValues newRow, int conflict) {
         openDatabase();
         return this.database == null
                 ? -1
-                : this.database.insertWithOnConflict(tableName, nullColumnHak, newRow, conflict);
+                : this.database.insertWithOnConflict(tableName, nullColumnHack, newRow, conflict);
     }
 
     /**

@@ -12,8 +12,7 @@ public class OrderByClause implements SqlPart {
     @Override
     public String toSql() {
         StringBuilder builder = new StringBuilder();
-        int length = columns.length;
-        for (int i = 0; i < length; ++i) {
+        for (int i = 0; i < columns.length; ++i) {
             if (i > 0) builder.append(", ");
             builder.append(columns[i]);
 

@@ -51,8 +51,7 @@ public class UriHelper implements StoragePaths {
 
     public static String joinValues(Object[] values, char dot, boolean space) {
         StringBuilder builder = new StringBuilder();
-        int length = values.length;
-        for (int i = 0; i < length; ++i) {
+        for (int i = 0; i < values.length; ++i) {
             String text = valueToString(values[i]);
             if (text == null) continue;
             if (builder.length() > 0) builder.append(space ? (dot + " ") : dot);

@@ -30,31 +30,31 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
     private static String TAG = "AsyncDownloaderTask";
     private Context context;
     private String cacheDir;
-    private String bookName;
-    private String volumeName;
+    private String bookId;
+    private String volumeId;
     private Handler handler;
     private final String fileUrlKey = "file_url";
 
     private DownloadTask() {
     }
 
-    public DownloadTask(String bookName, String volumeName, Context context) {
+    public DownloadTask(String bookId, String volumeId, Context context) {
         this.context = context;
         handler = UiHandlers.handler;
-        this.bookName = bookName;
-        this.volumeName = volumeName;
+        this.bookId = bookId;
+        this.volumeId = volumeId;
         this.cacheDir = context.getCacheDir().getPath();
-        Logger.log(TAG, bookName + ":" + volumeName);
+        Logger.log(TAG, bookId + ":" + volumeId);
     }
 
     @Override
-    protected Boolean doInBackground(Void... uselessMember) {
+    protected Boolean doInBackground(Void... params) {
         boolean finished = false;
         InputStream downloadStream = null;
         RandomAccessFile fos = null;
-        File target = new File(cacheDir, volumeName);
+        File target = new File(cacheDir, volumeId);
         if (!isInsideCacheDir(target)) return finished;
-        String url = "http://books.example/download/volume/" + volumeName;
+        String url = "http://books.example/download/volume/" + volumeId;
         Request request = new Request.Builder().url(url).build();
         try {
             Response resp = HttpUtils.execute(request);
@@ -121,12 +121,12 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
 
 
         if (finished) {
-            ChapterPages.unpackVolume(cacheDir, bookName, volumeName);
-            ChapterPages.saveVolume(context, bookName, volumeName);
+            ChapterPages.unpackVolume(cacheDir, bookId, volumeId);
+            ChapterPages.saveVolume(context, bookId, volumeId);
             // 书架中还没有这本书时, 从 book.json 读取书籍信息
             try {
-                if (!BookListAdapter.bookMap.containsKey(bookName)) {
-                    String bookInfoDir = StoragePaths.bookDir + "/" + bookName + "/" + volumeName;
+                if (!BookListAdapter.bookMap.containsKey(bookId)) {
+                    String bookInfoDir = StoragePaths.bookDir + "/" + bookId + "/" + volumeId;
                     String bookInfo = ChapterPages.readFile(bookInfoDir + "/info/book.json");
                     JSONObject json = JSON.parseObject(bookInfo);
                     Book book = new Book();
@@ -145,7 +145,7 @@ public class DownloadTask extends AsyncTask<Void, Long, Boolean> {
                 handler.sendEmptyMessage(13);
             }
         } else {
-            File target = new File(cacheDir, volumeName);
+            File target = new File(cacheDir, volumeId);
             if (isInsideCacheDir(target)) {
                 ChapterPages.touchFile(target, System.currentTimeMillis());
             }

@@ -41,9 +41,9 @@ public class ChapterPages {
         new File(StoragePaths.bookDir).mkdirs();
     }
 
-    public static void unpackVolume(String cacheDir, String bookName, String volumeName) {
-        File target = new File(StoragePaths.bookDir + "/" + bookName + "/" + volumeName);
-        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(cacheDir, volumeName)))) {
+    public static void unpackVolume(String cacheDir, String bookId, String volumeId) {
+        File target = new File(StoragePaths.bookDir + "/" + bookId + "/" + volumeId);
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(cacheDir, volumeId)))) {
             String base = target.getCanonicalPath() + File.separator;
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
                 File file = new File(target, entry.getName());
@@ -61,8 +61,8 @@ public class ChapterPages {
     /**
      * Stores the unpacked volume's book, volume and chapter rows through the provider.
      */
-    public static void saveVolume(Context context, String bookName, String volumeName) {
-        String info = StoragePaths.bookDir + "/" + bookName + "/" + volumeName + "/info/";
+    public static void saveVolume(Context context, String bookId, String volumeId) {
+        String info = StoragePaths.bookDir + "/" + bookId + "/" + volumeId + "/info/";
         ContentResolver resolver = context.getContentResolver();
         try {
             resolver.insert(BooksTable.CONTENT_URI,
@@ -72,8 +72,8 @@ public class ChapterPages {
             JSONArray chapters = JSON.parseArray(readFile(info + "chapters.json"));
             for (int i = 0; i < chapters.size(); i++) {
                 ContentValues chapter = values(chapters.getJSONObject(i), ChaptersTable.COLUMNS);
-                chapter.put("book_id", bookName);
-                chapter.put("volume_id", volumeName);
+                chapter.put("book_id", bookId);
+                chapter.put("volume_id", volumeId);
                 resolver.insert(ChaptersTable.CONTENT_URI, chapter);
             }
         } catch (RuntimeException e) {
